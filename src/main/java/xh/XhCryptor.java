@@ -35,16 +35,20 @@ public abstract class XhCryptor {
 	}
 
 	private static void cryptOutputStream(File sourceFile) throws IOException {
-		inputStream = new FileInputStream(sourceFile);
-
-		while ((length = inputStream.read(buffer)) != -1
-		) {
-			xhcryptBuffer(length);
-			outputStream.write(buffer, 0, length);
+		try {
+			inputStream = new FileInputStream(sourceFile);
+			try {
+				while ((length = inputStream.read(buffer)) != -1
+				) {
+					xhcryptBuffer(length);
+					outputStream.write(buffer, 0, length);
+				}
+			} finally {
+				inputStream.close();
+			}
+		} finally {
+			outputStream.close();
 		}
-
-		inputStream.close();
-		outputStream.close();
 	}
 
 	public static void setPassword(String passwd) {

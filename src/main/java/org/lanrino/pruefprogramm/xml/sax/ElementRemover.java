@@ -145,7 +145,7 @@ public class ElementRemover extends XmlCopySaxParser {
 	public void removeElements(String[] elementsToDelete) throws SAXException, IOException, RuntimeErrorException {
 		this.elementsToDelete = elementsToDelete;
 
-		outputFile.getParentFile().mkdirs();
+		outputFile.getAbsoluteFile().getParentFile().mkdirs();
 
 		out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outputFile), "UTF-8"));
 		parse(inputFile);
