@@ -211,7 +211,7 @@ public class ElementRemover extends XmlCopySaxParser {
 	@Override
 	protected void startElement(String uri, String name, String qName, XmlTagAttribute[] attributes) {
 
-		if (provider != null && !providerReplaced && provider != null && qName.equals("provider")) {
+		if (provider != null && !providerReplaced && qName.equals("provider")) {
 			isProvider = true;
 		} else if (qName.equals("modification_dttm")) {
 			setAttValue(attributes, "V", getDate());
@@ -314,8 +314,7 @@ public class ElementRemover extends XmlCopySaxParser {
 	}
 
 	private void setCurrentStartNodeName(String name) {
-		if (irrelevantElements > 0) {
-		} else {
+		if (irrelevantElements <= 0) {
 			currentStartNodeName = name;
 		}
 	}
