@@ -38,8 +38,7 @@ public abstract class XhCryptor {
 		try {
 			inputStream = new FileInputStream(sourceFile);
 			try {
-				while ((length = inputStream.read(buffer)) != -1
-				) {
+				while ((length = inputStream.read(buffer)) != -1) {
 					xhcryptBuffer(length);
 					outputStream.write(buffer, 0, length);
 				}
