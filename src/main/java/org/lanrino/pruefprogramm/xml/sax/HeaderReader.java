@@ -60,7 +60,7 @@ public class HeaderReader extends DefaultHandler {
 		} else if (name.equals("validation_item")) {
 
 			try {
-				int currValId = new Integer(getAttValue(attributes, "id"));
+				int currValId = Integer.parseInt(getAttValue(attributes, "id"));
 				if (currValId > highestValId) {
 					highestValId = currValId;
 				}
