@@ -230,7 +230,7 @@ public class ValidationItem extends ValidationException implements IValidationIt
 	}
 
 	// Gibt die Fehler als XML aus; nach messageCount Nachrichten wird abgeschnitten
-	private String getErrors(Integer messageCount) {
+	private String getErrors(int messageCount) {
 		int index = 0;
 		StringBuilder sb = new StringBuilder("");
 		for (ValidationErrorException error : this.errors) {
@@ -239,8 +239,8 @@ public class ValidationItem extends ValidationException implements IValidationIt
 			// With messageCount 10 and 15 errors, 10 errors are written, then a single notice
 			// "nach 10 von 15". The rest are dropped.
 			if (index > messageCount) {
-				sb.append("<error>\n\t<error_message V=\"Die Ausgabe wurde nach " + messageCount.toString() + " von "
-						+ Integer.valueOf(this.errors.size()).toString()
+				sb.append("<error>\n\t<error_message V=\"Die Ausgabe wurde nach " + messageCount + " von "
+						+ this.errors.size()
 						+ " Nachrichten abgeschnitten. Wenn sie das gesamte"
 						+ " Fehlerprotokoll einsehen m\u00f6chten, kontaktieren Sie bitte den Provider.\" />\n</error>\n");
 				break;
